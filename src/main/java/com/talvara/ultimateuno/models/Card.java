@@ -1,0 +1,34 @@
+package com.talvara.ultimateuno.models;
+
+/**
+ * One card: a colour (RED to BLUE, or WILD) and a value (0 to 9, or an action).
+ */
+public class Card
+{
+	public static final int RED = 0, YELLOW = 1, GREEN = 2, BLUE = 3, WILD = 4;
+	public static final int SKIP = 10, REVERSE = 11, DRAW_TWO = 12, WILD_CARD = 13, WILD_DRAW_FOUR = 14;
+	private static final String[] NAMES = { "S", "R", "+2", "W", "+4" };
+
+	public final int color;
+	public final int value;
+
+	public Card(int color, int value)
+	{
+		this.color = color;
+		this.value = value;
+	}
+
+	/**
+	 * A card is played on one of the current colour, of the top card's value, or any time if wild.
+	 */
+	public boolean matches(Card top, int currentColor)
+	{
+		return color == WILD || color == currentColor || value == top.value;
+	}
+
+	@Override
+	public String toString()
+	{
+		return value < SKIP ? String.valueOf(value) : NAMES[value - SKIP];
+	}
+}

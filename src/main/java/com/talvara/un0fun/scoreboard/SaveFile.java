@@ -1,0 +1,160 @@
+package com.talvara.un0fun.scoreboard;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A scoreboard game as it is kept and saved: the players, their totals and rounds, the deal, the
+ * times and who is out. addRound holds the scoreboard's rules.
+ */
+public class SaveFile implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+
+	int numberOfPlayers;
+	int numberOfActivePlayers;
+	int playingUpToValue;
+	ArrayList<String> playerNames;
+	/**
+	 * Each player's total points.
+	 */
+	int[] listOfPlayers;
+	/**
+	 * Each round's points per player.
+	 */
+	ArrayList<int[]> listOfRounds = new ArrayList<int[]>();
+	int indexDealingCards;
+	/**
+	 * The dealer of each round played.
+	 */
+	ArrayList<Integer> dealingCardIndexes = new ArrayList<Integer>();
+	long gameElapsedTime;
+	long roundElapsedTime;
+	int roundNumber = 1;
+	boolean[] outPlayers;
+
+	SaveFile(ArrayList<String> playerNames, int playingUpToValue)
+	{
+		this.playerNames = playerNames;
+		this.playingUpToValue = playingUpToValue;
+		numberOfPlayers = numberOfActivePlayers = playerNames.size();
+		listOfPlayers = new int[numberOfPlayers];
+		outPlayers = new boolean[numberOfPlayers];
+	}
+
+	/**
+	 * Adds a round from one value per active player, in order. A player whose total reaches the
+	 * playing-up-to value is out, and the deal passes to the next player who is not out. Returns
+	 * false, adding nothing, on a wrong count or when the game is won.
+	 */
+	boolean addRound(int[] points)
+	{
+		if (points.length != numberOfActivePlayers || getWinner() >= 0) {
+			return false;
+		}
+
+		int[] round = new int[numberOfPlayers];
+
+		for (int i = 0, j = 0; i < numberOfPlayers; i++) {
+			if (!outPlayers[i]) {
+				round[i] = points[j++];
+				listOfPlayers[i] += round[i];
+
+				if (listOfPlayers[i] >= playingUpToValue) {
+					outPlayers[i] = true;
+					numberOfActivePlayers--;
+				}
+			}
+		}
+
+		listOfRounds.add(round);
+		dealingCardIndexes.add(indexDealingCards);
+		roundNumber++;
+
+		for (int i = 0; i < numberOfPlayers; i++) {
+			indexDealingCards = (indexDealingCards + 1) % numberOfPlayers;
+
+			if (!outPlayers[indexDealingCards]) {
+				break;
+			}
+		}
+
+		return true;
+	}
+
+	/**
+	 * Once fewer than two players are left, the one with the lowest total has won; -1 before that.
+	 */
+	int getWinner()
+	{
+		int winner = -1;
+
+		for (int i = 0; numberOfActivePlayers < 2 && i < numberOfPlayers; i++) {
+			if (winner < 0 || listOfPlayers[i] < listOfPlayers[winner]) {
+				winner = i;
+			}
+		}
+
+		return winner;
+	}
+
+	public int getNumberOfPlayers()
+	{
+		return numberOfPlayers;
+	}
+
+	public int getNumberOfActivePlayers()
+	{
+		return numberOfActivePlayers;
+	}
+
+	public int getPlayingUpToValue()
+	{
+		return playingUpToValue;
+	}
+
+	public ArrayList<String> getPlayerNames()
+	{
+		return playerNames;
+	}
+
+	public int[] getListOfPlayers()
+	{
+		return listOfPlayers;
+	}
+
+	public ArrayList<int[]> getListOfRounds()
+	{
+		return listOfRounds;
+	}
+
+	public int getIndexDealingCards()
+	{
+		return indexDealingCards;
+	}
+
+	public ArrayList<Integer> getDealingCardIndexes()
+	{
+		return dealingCardIndexes;
+	}
+
+	public long getGameElapsedTime()
+	{
+		return gameElapsedTime;
+	}
+
+	public long getRoundElapsedTime()
+	{
+		return roundElapsedTime;
+	}
+
+	public int getRoundNumber()
+	{
+		return roundNumber;
+	}
+
+	public boolean[] getOutPlayers()
+	{
+		return outPlayers;
+	}
+}
