@@ -17,13 +17,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The card game: the player (hand 0) against three computer players of one mode. The rules live in
- * play, draw and update, which the input handler and render() call.
+ * The card game: the player (hand 0) against three computer players. The rules live in play, draw
+ * and update, which the input handler and render() call.
  */
 public class UltimateUNO implements ApplicationListener
 {
-	static final int PLAYERS = 4;
-	private static final float MARGIN = 10;
 	private static final Color[] COLORS = { Color.RED, Color.YELLOW, Color.GREEN, Color.BLUE, Color.BLACK };
 
 	private final ComputerPlayer.ComputerPlayerMode mode;
@@ -33,7 +31,7 @@ public class UltimateUNO implements ApplicationListener
 	final ArrayList<Card> drawPile = new ArrayList<Card>();
 	final ArrayList<Card> discardPile = new ArrayList<Card>();
 	final ArrayList<ArrayList<Card>> hands = new ArrayList<ArrayList<Card>>();
-	final ComputerPlayer[] computerPlayers = new ComputerPlayer[PLAYERS];
+	private final ComputerPlayer[] computerPlayers = new ComputerPlayer[4];
 	int turn, direction = 1, currentColor, winner = -1;
 	private float timeSinceMove;
 	/**
@@ -45,46 +43,42 @@ public class UltimateUNO implements ApplicationListener
 	private BitmapFont font;
 	private ShapeRenderer shapes;
 	private Music music;
-	private float width, height, cardWidth, cardHeight;
+	private float width, height, cardWidth, cardHeight, middle;
 
 	public UltimateUNO(ComputerPlayer.ComputerPlayerMode mode, boolean musicOn)
 	{
 		this.mode = mode;
 		this.musicOn = musicOn;
+		hands.add(new ArrayList<Card>());
 
-		// per colour one 0 and two of each other value, then one wild and one wild draw four
 		for (int color = Card.RED; color <= Card.BLUE; color++) {
-			drawPile.add(new Card(color, 0));
-
-			for (int value = 1; value <= Card.DRAW_TWO; value++) {
-				drawPile.add(new Card(color, value));
-				drawPile.add(new Card(color, value));
+			// one 0 and two of each other value, then a wild and a wild draw four
+			for (int i = 1; i <= 25; i++) {
+				drawPile.add(new Card(color, i / 2));
 			}
 
 			drawPile.add(new Card(Card.WILD, Card.WILD_CARD));
 			drawPile.add(new Card(Card.WILD, Card.WILD_DRAW_FOUR));
+
+			if (color > 0) {
+				computerPlayers[color] = new ComputerPlayer(mode);
+				hands.add(computerPlayers[color].hand);
+			}
 		}
 
 		Collections.shuffle(drawPile);
-		hands.add(new ArrayList<Card>());
 
-		for (int i = 1; i < PLAYERS; i++) {
-			computerPlayers[i] = new ComputerPlayer(mode);
-			hands.add(computerPlayers[i].hand);
-		}
-
-		for (int i = 0; i < PLAYERS * 7; i++) {
-			take(i % PLAYERS);
+		for (int i = 0; i < 28; i++) {
+			take(i % 4);
 		}
 
 		// the first discard is a number card
-		int first = 0;
-
-		while (drawPile.get(first).value > 9) {
-			first++;
+		for (int i = 0; discardPile.isEmpty(); i++) {
+			if (drawPile.get(i).value < Card.SKIP) {
+				discardPile.add(drawPile.remove(i));
+			}
 		}
 
-		discardPile.add(drawPile.remove(first));
 		currentColor = top().color;
 	}
 
@@ -98,9 +92,9 @@ public class UltimateUNO implements ApplicationListener
 		return discardPile.get(discardPile.size() - 1);
 	}
 
-	int next(int player)
+	private int next()
 	{
-		return (player + direction + PLAYERS) % PLAYERS;
+		return (turn + direction + 4) % 4;
 	}
 
 	/**
@@ -115,7 +109,6 @@ public class UltimateUNO implements ApplicationListener
 
 		discardPile.add(card);
 		currentColor = card.color == Card.WILD ? color : card.color;
-		timeSinceMove = 0;
 
 		if (hands.get(turn).isEmpty()) {
 			winner = turn;
@@ -127,35 +120,35 @@ public class UltimateUNO implements ApplicationListener
 			direction = -direction;
 		}
 
-		turn = next(turn);
+		turn = next();
 
-		// skip, draw two and wild draw four: the next player draws their cards and misses the turn
-		if (card.value == Card.SKIP || card.value == Card.DRAW_TWO || card.value == Card.WILD_DRAW_FOUR) {
+		if (card.skipsNext()) {
 			for (int i = card.value == Card.DRAW_TWO ? 2 : card.value == Card.SKIP ? 0 : 4; i > 0; i--) {
 				take(turn);
 			}
 
-			turn = next(turn);
+			turn = next();
 		}
 
+		timeSinceMove = 0;
 		return true;
 	}
 
 	/**
-	 * The player whose turn it is draws one card and the turn passes.
+	 * The player whose turn it is draws a card and the turn passes.
 	 */
 	void draw()
 	{
 		if (winner < 0) {
 			take(turn);
-			turn = next(turn);
+			turn = next();
 			timeSinceMove = 0;
 		}
 	}
 
 	/**
-	 * Gives the player the top card of the draw pile. When it has run out, the discard pile less
-	 * its top card is shuffled back into it first.
+	 * Gives the player the top card of the draw pile, into which the discard pile less its top card
+	 * is shuffled when it has run out.
 	 */
 	private void take(int player)
 	{
@@ -168,12 +161,12 @@ public class UltimateUNO implements ApplicationListener
 		}
 
 		if (!drawPile.isEmpty()) {
-			hands.get(player).add(drawPile.remove(drawPile.size() - 1));
+			hands.get(player).add(drawPile.remove(0));
 		}
 	}
 
 	/**
-	 * Moves the computer player whose turn it is, about a second after the last move.
+	 * Moves the computer player whose turn it is, a second after the last move.
 	 */
 	void update(float delta)
 	{
@@ -181,7 +174,7 @@ public class UltimateUNO implements ApplicationListener
 
 		if (winner < 0 && turn != 0 && timeSinceMove >= 1) {
 			ComputerPlayer computerPlayer = computerPlayers[turn];
-			Card card = computerPlayer.chooseCard(top(), currentColor, hands.get(next(turn)).size());
+			Card card = computerPlayer.chooseCard(top(), currentColor, hands.get(next()).size());
 
 			if (card == null) {
 				draw();
@@ -192,73 +185,50 @@ public class UltimateUNO implements ApplicationListener
 	}
 
 	/**
-	 * A tap at x, y (y from the bottom): a colour box after a wild card, one of the player's cards
-	 * or the draw pile.
+	 * A tap at x, y (y from the bottom) on a colour box after a wild card, a card or the draw pile.
 	 */
 	void touch(float x, float y)
 	{
-		if (turn != 0 || winner >= 0) {
-			return;
-		}
-
-		if (chosenWild != null) {
-			Card wild = chosenWild;
-			chosenWild = null;
-
-			for (int color = Card.RED; color <= Card.BLUE; color++) {
-				if (inside(x, y, colorBoxX(color), colorBoxY(), cardWidth, cardWidth)) {
-					play(wild, color);
-				}
-			}
-
-			return;
-		}
-
-		if (inside(x, y, width / 2 + MARGIN, middle(), cardWidth, cardHeight)) {
-			draw();
-			return;
-		}
-
+		Card wild = chosenWild;
+		chosenWild = null;
 		ArrayList<Card> hand = hands.get(0);
 
-		// the last card drawn lies on top
-		for (int i = hand.size() - 1; i >= 0; i--) {
-			if (inside(x, y, cardX(i), MARGIN, cardWidth, cardHeight)) {
+		for (int i = hand.size() - 1; i >= 0 && turn == 0 && wild == null; i--) {
+			if (inside(x, y, cardX(i), 0, cardHeight)) {
 				if (hand.get(i).color == Card.WILD) {
 					chosenWild = hand.get(i);
 				} else {
-					play(hand.get(i), Card.WILD);
+					play(hand.get(i), 0);
 				}
 
 				return;
 			}
 		}
+
+		for (int color = Card.RED; color <= Card.BLUE && wild != null; color++) {
+			if (inside(x, y, boxX(color), middle + cardHeight, cardWidth)) {
+				play(wild, color);
+			}
+		}
+
+		if (turn == 0 && wild == null && inside(x, y, width / 2, middle, cardHeight)) {
+			draw();
+		}
 	}
 
-	private boolean inside(float x, float y, float left, float bottom, float w, float h)
+	private boolean inside(float x, float y, float left, float bottom, float h)
 	{
-		return x >= left && x <= left + w && y >= bottom && y <= bottom + h;
+		return x >= left && x <= left + cardWidth && y >= bottom && y <= bottom + h;
 	}
 
 	private float cardX(int index)
 	{
-		int count = hands.get(0).size();
-		return MARGIN + index * Math.min(cardWidth + 5, (width - 2 * MARGIN - cardWidth) / Math.max(1, count - 1));
+		return index * Math.min(cardWidth, (width - cardWidth) / Math.max(1, hands.get(0).size() - 1));
 	}
 
-	private float middle()
-	{
-		return height / 2 - cardHeight / 2;
-	}
-
-	private float colorBoxX(int color)
+	private float boxX(int color)
 	{
 		return width / 2 + (color - 2) * cardWidth;
-	}
-
-	private float colorBoxY()
-	{
-		return middle() + cardHeight + 2 * MARGIN;
 	}
 
 	@Override
@@ -291,11 +261,14 @@ public class UltimateUNO implements ApplicationListener
 		this.height = height;
 		cardWidth = width / 10;
 		cardHeight = cardWidth * 1.4f;
-		batch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
-		shapes.setProjectionMatrix(batch.getProjectionMatrix());
+		middle = height / 2 - cardHeight / 2;
 		font.setScale(Math.max(1, cardWidth / 40));
 	}
 
+	/**
+	 * Moves the computer players, then draws the top card on the current colour, the draw pile,
+	 * the colour boxes, the player's cards, the card counts and whose turn it is or who won.
+	 */
 	@Override
 	public void render()
 	{
@@ -306,62 +279,43 @@ public class UltimateUNO implements ApplicationListener
 		update(Gdx.graphics.getDeltaTime());
 		Gdx.gl.glClearColor(0, 0.4f, 0, 1);
 		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		drawCard(new Card(currentColor, -1), width / 2 - cardWidth * 1.2f, middle - 9, cardHeight + 18);
+		drawCard(top(), width / 2 - cardWidth * 1.1f, middle, cardHeight);
+		drawCard(new Card(Card.WILD, -1), width / 2, middle, cardHeight);
 
-		shapes.begin(ShapeRenderer.ShapeType.Filled);
-		// the current colour frames the top card
-		shapes.setColor(COLORS[currentColor]);
-		shapes.rect(width / 2 - cardWidth - 2 * MARGIN, middle() - MARGIN, cardWidth + 2 * MARGIN, cardHeight + 2 * MARGIN);
-		shapes.setColor(Color.DARK_GRAY);
-		shapes.rect(width / 2 + MARGIN, middle(), cardWidth, cardHeight);
-
-		if (chosenWild != null) {
-			for (int color = Card.RED; color <= Card.BLUE; color++) {
-				shapes.setColor(COLORS[color]);
-				shapes.rect(colorBoxX(color), colorBoxY(), cardWidth, cardWidth);
-			}
+		for (int color = Card.RED; color <= Card.BLUE && chosenWild != null; color++) {
+			drawCard(new Card(color, -1), boxX(color), middle + cardHeight, cardWidth);
 		}
 
-		drawCards(false);
-		shapes.end();
-
-		batch.begin();
-		drawCards(true);
 		String status = turn == 0 ? "Your turn: tap a card, or the pile to draw" : "Computer " + turn + " plays";
 
-		if (winner >= 0) {
-			status = winner == 0 ? "You won!" : "Computer " + winner + " won";
+		for (int i = 0; i < hands.get(0).size(); i++) {
+			drawCard(hands.get(0).get(i), cardX(i), 0, cardHeight);
 		}
 
-		for (int i = 1; i < PLAYERS; i++) {
+		for (int i = 3; i > 0; i--) {
 			status = "Computer " + i + ": " + hands.get(i).size() + " cards\n" + status;
 		}
 
+		batch.begin();
 		font.setColor(Color.WHITE);
-		font.drawMultiLine(batch, status, MARGIN, height - MARGIN);
+		font.drawMultiLine(batch, winner < 0 ? status : winner == 0 ? "You won!" : "Computer " + winner + " won", 9, height - 9);
 		batch.end();
 	}
 
 	/**
-	 * Draws the top card and the player's cards: their rectangles, or with labels their values.
+	 * A card as a rectangle in its colour with its value on it, if the value is not below 0.
 	 */
-	private void drawCards(boolean labels)
+	private void drawCard(Card card, float x, float y, float h)
 	{
-		drawCard(top(), width / 2 - cardWidth - MARGIN, middle(), labels);
-
-		for (int i = 0; i < hands.get(0).size(); i++) {
-			drawCard(hands.get(0).get(i), cardX(i), MARGIN, labels);
-		}
-	}
-
-	private void drawCard(Card card, float x, float y, boolean label)
-	{
-		if (label) {
-			font.setColor(card.color == Card.WILD ? Color.WHITE : Color.BLACK);
-			font.draw(batch, card.toString(), x + 5, y + cardHeight - 5);
-		} else {
-			shapes.setColor(COLORS[card.color]);
-			shapes.rect(x, y, cardWidth, cardHeight);
-		}
+		shapes.begin(ShapeRenderer.ShapeType.Filled);
+		shapes.setColor(COLORS[card.color]);
+		shapes.rect(x, y, cardWidth, h);
+		shapes.end();
+		batch.begin();
+		font.setColor(card.color == Card.WILD ? Color.WHITE : Color.BLACK);
+		font.draw(batch, card.value < 0 ? "" : card.toString(), x + 5, y + h - 5);
+		batch.end();
 	}
 
 	@Override

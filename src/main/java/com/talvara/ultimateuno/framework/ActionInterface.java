@@ -3,7 +3,7 @@ package com.talvara.ultimateuno.framework;
 import com.talvara.ultimateuno.models.ComputerPlayer;
 
 /**
- * What the game asks of the platform it runs on.
+ * What the game asks of the platform. closeGame is called once, when a hand is emptied.
  */
 public interface ActionInterface
 {
@@ -15,8 +15,5 @@ public interface ActionInterface
 
 	void showAlertDialog();
 
-	/**
-	 * Called once when a hand is emptied; isWon tells whether it was the player's.
-	 */
 	void closeGame(boolean isWon, ComputerPlayer.ComputerPlayerMode gameType);
 }

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A scoreboard game as it is kept and saved: the players, their totals and rounds, the deal, the
- * times and who is out. addRound holds the scoreboard's rules.
+ * A scoreboard game as it is kept and saved: the players, their totals (listOfPlayers), each
+ * round's points per player, the dealer now and of each round, the times and who is out.
  */
 public class SaveFile implements Serializable
 {
@@ -15,18 +15,9 @@ public class SaveFile implements Serializable
 	int numberOfActivePlayers;
 	int playingUpToValue;
 	ArrayList<String> playerNames;
-	/**
-	 * Each player's total points.
-	 */
 	int[] listOfPlayers;
-	/**
-	 * Each round's points per player.
-	 */
 	ArrayList<int[]> listOfRounds = new ArrayList<int[]>();
 	int indexDealingCards;
-	/**
-	 * The dealer of each round played.
-	 */
 	ArrayList<Integer> dealingCardIndexes = new ArrayList<Integer>();
 	long gameElapsedTime;
 	long roundElapsedTime;
@@ -43,9 +34,8 @@ public class SaveFile implements Serializable
 	}
 
 	/**
-	 * Adds a round from one value per active player, in order. A player whose total reaches the
-	 * playing-up-to value is out, and the deal passes to the next player who is not out. Returns
-	 * false, adding nothing, on a wrong count or when the game is won.
+	 * Adds a round from one value per active player, in order; a player whose total reaches the
+	 * playing-up-to value is out. Adds nothing on a wrong count or once the game is won.
 	 */
 	boolean addRound(int[] points)
 	{
@@ -71,6 +61,7 @@ public class SaveFile implements Serializable
 		dealingCardIndexes.add(indexDealingCards);
 		roundNumber++;
 
+		// the deal passes to the next player who is not out
 		for (int i = 0; i < numberOfPlayers; i++) {
 			indexDealingCards = (indexDealingCards + 1) % numberOfPlayers;
 

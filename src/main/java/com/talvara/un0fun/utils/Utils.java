@@ -8,44 +8,31 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * Statistics and the music flag, kept in one SharedPreferences, and the custom font.
+ * Game statistics and the music flag, kept in one SharedPreferences, and the custom font.
  */
 public class Utils
 {
-	public static final String NORMAL_GAMES_COUNT = "normal games count";
-	public static final String NORMAL_GAMES_WON = "normal games won";
-	public static final String MEDIUM_GAMES_COUNT = "medium games count";
-	public static final String MEDIUM_GAMES_WON = "medium games won";
-	public static final String HARD_GAMES_COUNT = "hard games count";
-	public static final String HARD_GAMES_WON = "hard games won";
-	private static final String MUSIC_ON = "music on";
-	/**
-	 * Asset path of the font that overrideFonts and the toasts use.
-	 */
+	public static final String NORMAL_GAMES_COUNT = "normal count", NORMAL_GAMES_WON = "normal won",
+			MEDIUM_GAMES_COUNT = "medium count", MEDIUM_GAMES_WON = "medium won", HARD_GAMES_COUNT = "hard count",
+			HARD_GAMES_WON = "hard won";
 	public static final String CUSTOM_FONT = "fonts/DejaVuSans.ttf";
 
 	public static SharedPreferences sharedPrefs;
 
 	public static void init(Context context)
 	{
-		sharedPrefs = context.getApplicationContext().getSharedPreferences("un0fun", Context.MODE_PRIVATE);
+		sharedPrefs = context.getApplicationContext().getSharedPreferences("un0fun", 0);
 	}
 
-	/**
-	 * Music is on until it is turned off.
-	 */
 	public static boolean isMusicOn(Context context)
 	{
 		init(context);
-		return sharedPrefs.getBoolean(MUSIC_ON, true);
+		return sharedPrefs.getBoolean("music", true);
 	}
 
-	/**
-	 * Writes through sharedPrefs, which isMusicOn has set.
-	 */
 	public static void updateMusicFlag(boolean musicOn)
 	{
-		sharedPrefs.edit().putBoolean(MUSIC_ON, musicOn).commit();
+		sharedPrefs.edit().putBoolean("music", musicOn).commit();
 	}
 
 	public static int getPlayedGamesCount(Context context)
@@ -54,7 +41,7 @@ public class Utils
 	}
 
 	/**
-	 * Returns {won, played} for normal games.
+	 * Returns {won, played}, as do the next two.
 	 */
 	public static int[] getNormalGamesScore(Context context)
 	{
@@ -82,12 +69,12 @@ public class Utils
 	 */
 	public static void overrideFonts(Context context, View view)
 	{
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				overrideFonts(context, ((ViewGroup) view).getChildAt(i));
-			}
-		} else if (view instanceof TextView) {
+		if (view instanceof TextView) {
 			((TextView) view).setTypeface(Typeface.createFromAsset(context.getAssets(), CUSTOM_FONT));
+		}
+
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			overrideFonts(context, ((ViewGroup) view).getChildAt(i));
 		}
 	}
 }
