@@ -1,6 +1,6 @@
 package com.talvara.ultimateuno;
 
-import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.audio.Music;
@@ -20,7 +20,7 @@ import java.util.Collections;
  * The card game: the player (hand 0) against three computer players. The rules live in play, draw
  * and update, which the input handler and render() call.
  */
-public class UltimateUNO implements ApplicationListener
+public class UltimateUNO extends ApplicationAdapter
 {
 	private static final Color[] COLORS = { Color.RED, Color.YELLOW, Color.GREEN, Color.BLUE, Color.BLACK };
 
@@ -34,9 +34,7 @@ public class UltimateUNO implements ApplicationListener
 	private final ComputerPlayer[] computerPlayers = new ComputerPlayer[4];
 	int turn, direction = 1, currentColor, winner = -1;
 	private float timeSinceMove;
-	/**
-	 * The player's wild card while the colour boxes wait for a tap.
-	 */
+	// the player's wild card while the colour boxes wait for a tap
 	private Card chosenWild;
 
 	private SpriteBatch batch;
@@ -98,8 +96,7 @@ public class UltimateUNO implements ApplicationListener
 	}
 
 	/**
-	 * Plays a card of the player whose turn it is; color is the colour named for a wild card.
-	 * Returns false when the card may not be played.
+	 * Plays a card of the player whose turn it is, naming color if it is wild; false if it may not.
 	 */
 	boolean play(Card card, int color)
 	{
@@ -147,8 +144,7 @@ public class UltimateUNO implements ApplicationListener
 	}
 
 	/**
-	 * Gives the player the top card of the draw pile, into which the discard pile less its top card
-	 * is shuffled when it has run out.
+	 * Gives the player a card; an empty draw pile first takes the discards less the top card.
 	 */
 	private void take(int player)
 	{
@@ -265,10 +261,6 @@ public class UltimateUNO implements ApplicationListener
 		font.setScale(Math.max(1, cardWidth / 40));
 	}
 
-	/**
-	 * Moves the computer players, then draws the top card on the current colour, the draw pile,
-	 * the colour boxes, the player's cards, the card counts and whose turn it is or who won.
-	 */
 	@Override
 	public void render()
 	{
@@ -304,7 +296,7 @@ public class UltimateUNO implements ApplicationListener
 	}
 
 	/**
-	 * A card as a rectangle in its colour with its value on it, if the value is not below 0.
+	 * A card as a rectangle in its colour, with its value unless that is below 0.
 	 */
 	private void drawCard(Card card, float x, float y, float h)
 	{
@@ -318,19 +310,6 @@ public class UltimateUNO implements ApplicationListener
 		batch.end();
 	}
 
-	@Override
-	public void pause()
-	{
-	}
-
-	@Override
-	public void resume()
-	{
-	}
-
-	/**
-	 * Stops the music when the player leaves the game.
-	 */
 	public void exit()
 	{
 		if (music != null) {

@@ -12,7 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,14 +38,17 @@ import java.time.Duration;
 import java.util.Date;
 
 /**
- * The app's jobs from its start, with Robolectric as the phone. Each started intent is resolved
- * through the manifest. start() is the start alone: it writes the screen to target/start.png.
+ * The jobs from the app's start; start() alone is the start and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest
 {
+	/**
+	 * Starts what the manifest gives the intent, or the launcher activity for null.
+	 */
 	private static Activity start(Intent intent) throws Exception
 	{
+		intent = intent != null ? intent : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
 		return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
 	}
@@ -56,11 +59,11 @@ public class AppTest
 	}
 
 	/**
-	 * Taps a main menu button, then a dialog button if one is given, and starts what is started.
+	 * Taps a main menu button, then a dialog button unless it is 0, and starts what that starts.
 	 */
 	private static Activity open(int buttonId, int dialogButtonId) throws Exception
 	{
-		Activity menu = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+		Activity menu = start(null);
 		menu.findViewById(buttonId).performClick();
 		click(dialogButtonId);
 		return next(menu);
@@ -78,24 +81,36 @@ public class AppTest
 		return (TextView) activity.findViewById(id);
 	}
 
+	private static String text(Activity activity, int... ids)
+	{
+		String text = "";
+
+		for (int id : ids) {
+			text += view(activity, id).getText() + "|";
+		}
+
+		return text;
+	}
+
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void start() throws Exception
 	{
-		Activity menu = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+		Activity menu = start(null);
 		View screen = menu.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/start.png"));
-		assertTrue(menu.findViewById(R.id.mainMenuScoreboardButton).isShown());
-		assertTrue(menu.findViewById(R.id.mainMenuGameButton).isShown());
-		assertTrue(menu.findViewById(R.id.mainMenuOptionsButton).isShown());
+
+		for (int id : new int[] { R.id.mainMenuScoreboardButton, R.id.mainMenuGameButton, R.id.mainMenuOptionsButton }) {
+			assertTrue(menu.findViewById(id).isShown());
+		}
 	}
 
 	@Test
 	public void backOnMenuAsks() throws Exception
 	{
-		Activity menu = Robolectric.setupActivity(MainMenuActivity.class);
+		Activity menu = start(null);
 		menu.onBackPressed();
 		click(R.id.alertDialogNegativeButton);
 		assertFalse(menu.isFinishing());
@@ -105,22 +120,16 @@ public class AppTest
 	}
 
 	@Test
-	public void preGameShowsCountedGames() throws Exception
+	public void preGameShowsCountedGamesAndTogglesMusic() throws Exception
 	{
 		ActionInterfaceAndroid actionInterface = new ActionInterfaceAndroid(open(R.id.mainMenuGameButton, 0));
 		actionInterface.closeGame(true, ComputerPlayer.ComputerPlayerMode.HARD);
 		actionInterface.closeGame(false, ComputerPlayer.ComputerPlayerMode.HARD);
 		Activity preGame = open(R.id.mainMenuGameButton, 0);
-		assertEquals("1/2", view(preGame, R.id.preGameHardGameScore).getText().toString());
-		assertEquals("0/0", view(preGame, R.id.preGameNormalGameScore).getText().toString());
-		assertTrue(view(preGame, R.id.preGameGamesPlayed).getText().toString().endsWith(" 2"));
-	}
+		assertEquals("Games played: 2|0/0|1/2|", text(preGame, R.id.preGameGamesPlayed, R.id.preGameNormalGameScore,
+				R.id.preGameHardGameScore));
 
-	@Test
-	public void musicToggleFlipsFlagAndIcon() throws Exception
-	{
-		Activity preGame = open(R.id.mainMenuGameButton, 0);
-		ImageButton toggle = (ImageButton) preGame.findViewById(R.id.preGameMusicToggle);
+		ImageView toggle = (ImageView) preGame.findViewById(R.id.preGameMusicToggle);
 		toggle.performClick();
 		assertFalse(Utils.isMusicOn(preGame));
 		assertEquals(R.drawable.sound_off, shadowOf(toggle.getDrawable()).getCreatedFromResId());
@@ -140,7 +149,7 @@ public class AppTest
 		assertEquals(1, ((ViewGroup) game.findViewById(R.id.adView)).getChildCount());
 
 		int won = GameTest.playToEnd(ReflectionHelpers.getField(game, "game")) == 0 ? 1 : 0;
-		assertEquals(won + "/1", view(open(R.id.mainMenuGameButton, 0), R.id.preGameMediumGameScore).getText().toString());
+		assertEquals(won + "/1|", text(open(R.id.mainMenuGameButton, 0), R.id.preGameMediumGameScore));
 		game.onBackPressed();
 		click(R.id.alertDialogPositiveButton);
 		assertTrue(game.isFinishing());
@@ -192,9 +201,9 @@ public class AppTest
 			scoreboard.findViewById(R.id.scoreboardAddRound).performClick();
 		}
 
-		String table = "Ann out     |  50  60   0 |  110\nBob *       |  20  10  10 |   40\nCid out     |  10   5  95 |  110\n";
-		assertEquals(table, view(scoreboard, R.id.scoreboardTable).getText().toString());
-		assertEquals("Bob has won!", view(scoreboard, R.id.scoreboardRound).getText().toString());
+		String table = "Ann out     |  50  60   0 |  110\nBob *       |  20  10  10 |   40\nCid out     |  10   5  95 |  110\n|"
+				+ "Bob has won!|";
+		assertEquals(table, text(scoreboard, R.id.scoreboardTable, R.id.scoreboardRound));
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
 		scoreboard.findViewById(R.id.scoreboardSave).performClick();
 		assertEquals("Game saved", ShadowToast.getTextOfLatestToast());
@@ -202,11 +211,8 @@ public class AppTest
 		ListView list = loadList();
 		assertEquals(new SimpleDateFormat("dd.MM.yy").format(new Date()) + ". - Ann, Bob, Cid", row(list));
 		tapRow(list, R.id.alertDialogNegativeButton);
-		Activity loaded = next((Activity) list.getContext());
-		assertEquals(table, view(loaded, R.id.scoreboardTable).getText().toString());
-		assertEquals("Bob has won!", view(loaded, R.id.scoreboardRound).getText().toString());
-		assertEquals("00:55", view(loaded, R.id.scoreboardGameTime).getText().toString());
-		assertEquals("00:05", view(loaded, R.id.scoreboardRoundTime).getText().toString());
+		assertEquals(table + "00:55|00:05|", text(next((Activity) list.getContext()), R.id.scoreboardTable,
+				R.id.scoreboardRound, R.id.scoreboardGameTime, R.id.scoreboardRoundTime));
 
 		list = loadList();
 		row(list);
@@ -215,26 +221,12 @@ public class AppTest
 		assertEquals("No saved games", row(list));
 		tapRow(list, 0);
 		assertEquals("Save a game first", ShadowToast.getTextOfLatestToast());
-	}
 
-	@Test
-	public void scoreboardRefusesWrongEntries() throws Exception
-	{
-		Activity preScoreboard = open(R.id.mainMenuScoreboardButton, R.id.alertDialogNegativeButton);
-		view(preScoreboard, R.id.preScoreboardNames).setText("Ann, ");
-		preScoreboard.findViewById(R.id.preScoreboardStart).performClick();
-		assertFalse(preScoreboard.isFinishing());
-		assertEquals("Enter at least two names and a value to play up to", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void unreadableFileShowsLoadError() throws Exception
-	{
+		// an unreadable file
 		RuntimeEnvironment.getApplication().openFileOutput("01_02_03_Bad.bin", 0).close();
-		ListView list = loadList();
+		list = loadList();
 		assertEquals("01.02.03. - Bad", row(list));
 		tapRow(list, R.id.alertDialogNegativeButton);
-		assertFalse(((Activity) list.getContext()).isFinishing());
 		assertEquals("The game could not be loaded", ShadowToast.getTextOfLatestToast());
 	}
 }

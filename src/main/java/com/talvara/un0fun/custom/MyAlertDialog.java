@@ -3,9 +3,7 @@ package com.talvara.un0fun.custom;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.talvara.un0fun.R;
 
@@ -17,13 +15,12 @@ public class MyAlertDialog extends Dialog
 	public MyAlertDialog(Context context)
 	{
 		super(context);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.my_alert_dialog);
 	}
 
 	public void setTitleOfAlertDialog(int titleId)
 	{
-		((TextView) findViewById(R.id.alertDialogTitle)).setText(titleId);
+		setTitle(titleId);
 	}
 
 	public void setNegativeButton(int textId, View.OnClickListener listener)

@@ -2,21 +2,17 @@ package com.talvara.un0fun.custom;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Window;
-import android.widget.TextView;
-
-import com.talvara.un0fun.R;
+import android.widget.ProgressBar;
 
 /**
- * A dialog with a spinner and a message.
+ * A dialog with a spinner under the message.
  */
 public class MyProgressDialog extends Dialog
 {
 	public MyProgressDialog(Context context, String message)
 	{
 		super(context);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.my_progress_dialog);
-		((TextView) findViewById(R.id.progressDialogMessage)).setText(message);
+		setTitle(message);
+		setContentView(new ProgressBar(context));
 	}
 }

@@ -22,34 +22,34 @@ public class PreScoreboardActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pre_scoreboard_main);
+	}
 
-		findViewById(R.id.preScoreboardStart).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v)
-			{
-				ArrayList<String> playerNames = new ArrayList<String>();
-				String playingUpTo = ((TextView) findViewById(R.id.preScoreboardPlayingUpTo)).getText().toString();
+	/**
+	 * The start button: at least two names and a value start the scoreboard.
+	 */
+	public void start(View v)
+	{
+		ArrayList<String> playerNames = new ArrayList<String>();
+		String playingUpTo = ((TextView) findViewById(R.id.preScoreboardPlayingUpTo)).getText().toString();
 
-				for (String name : ((TextView) findViewById(R.id.preScoreboardNames)).getText().toString().split(",")) {
-					if (name.trim().length() > 0) {
-						playerNames.add(name.trim());
-					}
-				}
-
-				if (playerNames.size() < 2 || !playingUpTo.matches("0*[1-9][0-9]{0,8}")) {
-					SuperToast.createDarkSuperToast(getApplicationContext(), getString(R.string.pre_scoreboard_two_players),
-							2000, android.R.style.Animation_Translucent, Utils.CUSTOM_FONT, SuperToast.BACKGROUND_UNO, 18).show();
-					return;
-				}
-
-				Intent intent = new Intent("com.talvara.un0fun.SCOREBOARD");
-				intent.putExtra("START MODE", 1);
-				intent.putExtra("NUMBER OF PLAYERS", playerNames.size());
-				intent.putExtra("PLAYING UP TO", Integer.parseInt(playingUpTo));
-				intent.putStringArrayListExtra("PLAYER NAMES", playerNames);
-				startActivity(intent);
-				finish();
+		for (String name : ((TextView) findViewById(R.id.preScoreboardNames)).getText().toString().split(",")) {
+			if (name.trim().length() > 0) {
+				playerNames.add(name.trim());
 			}
-		});
+		}
+
+		if (playerNames.size() < 2 || !playingUpTo.matches("0*[1-9][0-9]{0,8}")) {
+			SuperToast.createDarkSuperToast(getApplicationContext(), getString(R.string.pre_scoreboard_two_players), 2000,
+					android.R.style.Animation_Translucent, Utils.CUSTOM_FONT, SuperToast.BACKGROUND_UNO, 18).show();
+			return;
+		}
+
+		Intent intent = new Intent("com.talvara.un0fun.SCOREBOARD");
+		intent.putExtra("START MODE", 1);
+		intent.putExtra("NUMBER OF PLAYERS", playerNames.size());
+		intent.putExtra("PLAYING UP TO", Integer.parseInt(playingUpTo));
+		intent.putStringArrayListExtra("PLAYER NAMES", playerNames);
+		startActivity(intent);
+		finish();
 	}
 }

@@ -22,7 +22,7 @@ import java.util.Date;
  * Keeps score of a card game played at a real table: START MODE 1 starts a game for the names
  * given, START MODE 2 goes on with a loaded one.
  */
-public class ScoreboardActivity extends Activity implements View.OnClickListener
+public class ScoreboardActivity extends Activity
 {
 	private SaveFile game;
 	private TextView points;
@@ -38,8 +38,6 @@ public class ScoreboardActivity extends Activity implements View.OnClickListener
 		points = (TextView) findViewById(R.id.scoreboardPoints);
 		gameTime = (Chronometer) findViewById(R.id.scoreboardGameTime);
 		roundTime = (Chronometer) findViewById(R.id.scoreboardRoundTime);
-		findViewById(R.id.scoreboardAddRound).setOnClickListener(this);
-		findViewById(R.id.scoreboardSave).setOnClickListener(this);
 
 		Bundle extras = getIntent().getExtras();
 		game = new SaveFile(extras.getStringArrayList("PLAYER NAMES"), extras.getInt("PLAYING UP TO"));
@@ -66,30 +64,18 @@ public class ScoreboardActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * Add round: one number for each active player, in order. Save: a file dd_MM_yy_Names.bin.
+	 * The add round button: one number for each active player, in order.
 	 */
-	@Override
-	public void onClick(View v)
+	public void addRound(View v)
 	{
-		int textId = R.string.scoreboard_wrong_entry;
+		String entries = points.getText().toString().trim();
 
-		if (v.getId() == R.id.scoreboardSave) {
-			game.gameElapsedTime = SystemClock.elapsedRealtime() - gameTime.getBase();
-			game.roundElapsedTime = SystemClock.elapsedRealtime() - roundTime.getBase();
+		if (entries.matches("-?[0-9]{1,6}( +-?[0-9]{1,6})*")) {
+			String[] values = entries.split(" +");
+			int[] roundPoints = new int[values.length];
 
-			try {
-				FileSaveLoad.save(game, new SimpleDateFormat("dd_MM_yy_").format(new Date())
-						+ TextUtils.join(", ", game.playerNames).replaceAll("[_/]", "") + ".bin", this);
-				textId = R.string.scoreboard_saved;
-			} catch (IOException e) {
-				textId = R.string.scoreboard_save_error;
-			}
-		} else if (points.getText().toString().matches(" *-?[0-9]{1,6}( +-?[0-9]{1,6})* *")) {
-			String[] entries = points.getText().toString().trim().split(" +");
-			int[] roundPoints = new int[entries.length];
-
-			for (int i = 0; i < entries.length; i++) {
-				roundPoints[i] = Integer.parseInt(entries[i]);
+			for (int i = 0; i < values.length; i++) {
+				roundPoints[i] = Integer.parseInt(values[i]);
 			}
 
 			if (game.addRound(roundPoints)) {
@@ -100,6 +86,28 @@ public class ScoreboardActivity extends Activity implements View.OnClickListener
 			}
 		}
 
+		toast(R.string.scoreboard_wrong_entry);
+	}
+
+	/**
+	 * The save button: the game goes to a file dd_MM_yy_Names.bin, with no '_' in the names.
+	 */
+	public void save(View v)
+	{
+		game.gameElapsedTime = SystemClock.elapsedRealtime() - gameTime.getBase();
+		game.roundElapsedTime = SystemClock.elapsedRealtime() - roundTime.getBase();
+
+		try {
+			FileSaveLoad.save(game, new SimpleDateFormat("dd_MM_yy_").format(new Date())
+					+ TextUtils.join(", ", game.playerNames).replaceAll("[_/]", "") + ".bin", this);
+			toast(R.string.scoreboard_saved);
+		} catch (IOException e) {
+			toast(R.string.scoreboard_save_error);
+		}
+	}
+
+	private void toast(int textId)
+	{
 		SuperToast.createDarkSuperToast(getApplicationContext(), getString(textId), 2000,
 				android.R.style.Animation_Translucent, Utils.CUSTOM_FONT, SuperToast.BACKGROUND_UNO, 18).show();
 	}
