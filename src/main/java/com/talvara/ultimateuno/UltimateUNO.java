@@ -64,20 +64,17 @@ public class UltimateUNO extends ApplicationAdapter
 			}
 		}
 
-		Collections.shuffle(drawPile);
+		// the first discard is a number card
+		do {
+			Collections.shuffle(drawPile);
+		} while (drawPile.get(0).value >= Card.SKIP);
+
+		discardPile.add(drawPile.remove(0));
+		currentColor = top().color;
 
 		for (int i = 0; i < 28; i++) {
 			take(i % 4);
 		}
-
-		// the first discard is a number card
-		for (int i = 0; discardPile.isEmpty(); i++) {
-			if (drawPile.get(i).value < Card.SKIP) {
-				discardPile.add(drawPile.remove(i));
-			}
-		}
-
-		currentColor = top().color;
 	}
 
 	public void setActionInterface(ActionInterface actionInterface)
@@ -186,35 +183,26 @@ public class UltimateUNO extends ApplicationAdapter
 	void touch(float x, float y)
 	{
 		Card wild = chosenWild;
-		chosenWild = null;
 		ArrayList<Card> hand = hands.get(0);
+		int index = Math.min(hand.size() - 1, (int) (x / cardX(1)));
+		int color = (int) Math.floor((x - boxX(0)) / cardWidth);
+		chosenWild = null;
 
-		for (int i = hand.size() - 1; i >= 0 && turn == 0 && wild == null; i--) {
-			if (inside(x, y, cardX(i), 0, cardHeight)) {
-				if (hand.get(i).color == Card.WILD) {
-					chosenWild = hand.get(i);
-				} else {
-					play(hand.get(i), 0);
-				}
-
-				return;
-			}
-		}
-
-		for (int color = Card.RED; color <= Card.BLUE && wild != null; color++) {
-			if (inside(x, y, boxX(color), middle + cardHeight, cardWidth)) {
+		if (turn != 0 || winner >= 0) {
+			return;
+		} else if (wild != null) {
+			if (y > middle + cardHeight && y < middle + cardHeight + cardWidth && color >= 0 && color < 4) {
 				play(wild, color);
 			}
-		}
-
-		if (turn == 0 && wild == null && inside(x, y, width / 2, middle, cardHeight)) {
+		} else if (y < cardHeight && x < cardX(index) + cardWidth) {
+			if (hand.get(index).color == Card.WILD) {
+				chosenWild = hand.get(index);
+			} else {
+				play(hand.get(index), 0);
+			}
+		} else if (x > width / 2 && x < width / 2 + cardWidth && y > middle && y < middle + cardHeight) {
 			draw();
 		}
-	}
-
-	private boolean inside(float x, float y, float left, float bottom, float h)
-	{
-		return x >= left && x <= left + cardWidth && y >= bottom && y <= bottom + h;
 	}
 
 	private float cardX(int index)
@@ -279,7 +267,7 @@ public class UltimateUNO extends ApplicationAdapter
 			drawCard(new Card(color, -1), boxX(color), middle + cardHeight, cardWidth);
 		}
 
-		String status = turn == 0 ? "Your turn: tap a card, or the pile to draw" : "Computer " + turn + " plays";
+		String status = turn == 0 ? "Your turn" : "Computer " + turn + " plays";
 
 		for (int i = 0; i < hands.get(0).size(); i++) {
 			drawCard(hands.get(0).get(i), cardX(i), 0, cardHeight);

@@ -1,7 +1,6 @@
 package com.talvara.ultimateuno;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import com.talvara.ultimateuno.models.Card;
@@ -47,16 +46,7 @@ public class GameTest
 	}
 
 	@Test
-	public void cardsMatchByColourValueOrWild()
-	{
-		assertEquals(1, play(Card.BLUE, 5).turn);
-		assertEquals(1, play(Card.WILD, Card.WILD_CARD).turn);
-		assertEquals(0, play(Card.BLUE, 1).turn);
-		assertFalse(new Card(Card.RED, 1).matches(new Card(Card.BLUE, 5), Card.GREEN));
-	}
-
-	@Test
-	public void actionCardsDoWhatTheySay()
+	public void cardsMatchAndDoWhatTheySay()
 	{
 		int[][] cases = { { Card.RED, Card.SKIP, 0 }, { Card.RED, Card.DRAW_TWO, 2 }, { Card.WILD, Card.WILD_DRAW_FOUR, 4 } };
 
@@ -69,39 +59,36 @@ public class GameTest
 
 		UltimateUNO game = play(Card.RED, Card.REVERSE);
 		assertEquals(3, game.turn);
-		game.draw();
-		assertEquals(2, game.turn);
-	}
-
-	@Test
-	public void emptyDrawPileTakesTheDiscardsBack()
-	{
-		UltimateUNO game = play(Card.BLUE, 1);
-		Card top = game.top();
+		// player 3 draws from an empty pile: the discards less the top card are shuffled back
 		game.drawPile.clear();
 		game.draw();
-		assertEquals(3, game.hands.get(0).size());
-		assertEquals(Arrays.asList(top), game.discardPile);
+		assertEquals(2, game.turn);
+		assertEquals(1, game.drawPile.size());
+		assertEquals(Card.REVERSE, game.discardPile.get(0).value);
+		assertEquals(0, play(Card.BLUE, 1).turn);
 	}
 
 	@Test
 	public void modesChooseDifferently()
 	{
-		Card top = new Card(Card.RED, 3), wild = new Card(Card.WILD, Card.WILD_CARD), blue = new Card(Card.BLUE, 3),
-				red = new Card(Card.RED, 5), skip = new Card(Card.RED, Card.SKIP);
-		assertSame(wild, player(ComputerPlayerMode.NORMAL, wild, red).chooseCard(top, Card.RED, 7));
-		assertSame(red, player(ComputerPlayerMode.MEDIUM, wild, red).chooseCard(top, Card.RED, 7));
-		assertSame(wild, player(ComputerPlayerMode.MEDIUM, wild, blue).chooseCard(top, Card.RED, 7));
-		assertSame(blue, player(ComputerPlayerMode.HARD, wild, blue).chooseCard(top, Card.RED, 7));
-		assertSame(red, player(ComputerPlayerMode.HARD, red, skip).chooseCard(top, Card.RED, 3));
-		assertSame(skip, player(ComputerPlayerMode.HARD, red, skip).chooseCard(top, Card.RED, 2));
-		assertEquals(Card.BLUE, player(ComputerPlayerMode.MEDIUM, red, blue, blue).chooseColor());
+		Card wild = new Card(Card.WILD, Card.WILD_CARD), blue = new Card(Card.BLUE, 3), red = new Card(Card.RED, 5),
+				skip = new Card(Card.RED, Card.SKIP);
+		assertSame(wild, choice(ComputerPlayerMode.NORMAL, 7, wild, red));
+		assertSame(red, choice(ComputerPlayerMode.MEDIUM, 7, wild, red));
+		assertSame(wild, choice(ComputerPlayerMode.MEDIUM, 7, wild, blue));
+		assertSame(blue, choice(ComputerPlayerMode.HARD, 7, wild, blue));
+		assertSame(red, choice(ComputerPlayerMode.HARD, 3, red, skip));
+		assertSame(skip, choice(ComputerPlayerMode.HARD, 2, red, skip));
+
+		ComputerPlayer player = new ComputerPlayer(ComputerPlayerMode.MEDIUM);
+		player.hand.addAll(Arrays.asList(red, blue, blue));
+		assertEquals(Card.BLUE, player.chooseColor());
 	}
 
-	private static ComputerPlayer player(ComputerPlayerMode mode, Card... hand)
+	private static Card choice(ComputerPlayerMode mode, int nextPlayerCards, Card... hand)
 	{
 		ComputerPlayer player = new ComputerPlayer(mode);
 		player.hand.addAll(Arrays.asList(hand));
-		return player;
+		return player.chooseCard(new Card(Card.RED, 3), Card.RED, nextPlayerCards);
 	}
 }

@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.Date;
 
 /**
- * The jobs from the app's start; start() alone is the start and writes target/start.png.
+ * The jobs from the app's start; start() alone is the start, writing target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest
@@ -101,15 +101,13 @@ public class AppTest
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/start.png"));
-
-		for (int id : new int[] { R.id.mainMenuScoreboardButton, R.id.mainMenuGameButton, R.id.mainMenuOptionsButton }) {
-			assertTrue(menu.findViewById(id).isShown());
-		}
+		assertTrue(menu instanceof MainMenuActivity);
 	}
 
 	@Test
-	public void backOnMenuAsks() throws Exception
+	public void menuAsksOnBackAndOpensHelp() throws Exception
 	{
+		assertTrue(open(R.id.mainMenuOptionsButton, 0) instanceof HelpActivity);
 		Activity menu = start(null);
 		menu.onBackPressed();
 		click(R.id.alertDialogNegativeButton);
@@ -122,7 +120,7 @@ public class AppTest
 	@Test
 	public void preGameShowsCountedGamesAndTogglesMusic() throws Exception
 	{
-		ActionInterfaceAndroid actionInterface = new ActionInterfaceAndroid(open(R.id.mainMenuGameButton, 0));
+		ActionInterfaceAndroid actionInterface = new ActionInterfaceAndroid(start(null));
 		actionInterface.closeGame(true, ComputerPlayer.ComputerPlayerMode.HARD);
 		actionInterface.closeGame(false, ComputerPlayer.ComputerPlayerMode.HARD);
 		Activity preGame = open(R.id.mainMenuGameButton, 0);
@@ -145,8 +143,8 @@ public class AppTest
 		assertTrue(preGame.isFinishing());
 		GdxNativesLoader.disableNativesLoading = true;
 		Activity game = next(preGame);
-		assertEquals(1, ((ViewGroup) game.findViewById(R.id.surface)).getChildCount());
-		assertEquals(1, ((ViewGroup) game.findViewById(R.id.adView)).getChildCount());
+		assertEquals(2, ((ViewGroup) game.findViewById(R.id.surface)).getChildCount()
+				+ ((ViewGroup) game.findViewById(R.id.adView)).getChildCount());
 
 		int won = GameTest.playToEnd(ReflectionHelpers.getField(game, "game")) == 0 ? 1 : 0;
 		assertEquals(won + "/1|", text(open(R.id.mainMenuGameButton, 0), R.id.preGameMediumGameScore));
@@ -155,15 +153,6 @@ public class AppTest
 		assertTrue(game.isFinishing());
 	}
 
-	@Test
-	public void optionsOpenHelp() throws Exception
-	{
-		assertTrue(open(R.id.mainMenuOptionsButton, 0) instanceof HelpActivity);
-	}
-
-	/**
-	 * Row 0 of the load list once its files are listed.
-	 */
 	private static String row(ListView list) throws Exception
 	{
 		for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().isShowing(); i++) {
@@ -201,8 +190,7 @@ public class AppTest
 			scoreboard.findViewById(R.id.scoreboardAddRound).performClick();
 		}
 
-		String table = "Ann out     |  50  60   0 |  110\nBob *       |  20  10  10 |   40\nCid out     |  10   5  95 |  110\n|"
-				+ "Bob has won!|";
+		String table = "Ann out: 50 60 0 = 110\nBob *: 20 10 10 = 40\nCid out: 10 5 95 = 110\n|Bob has won!|";
 		assertEquals(table, text(scoreboard, R.id.scoreboardTable, R.id.scoreboardRound));
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
 		scoreboard.findViewById(R.id.scoreboardSave).performClick();

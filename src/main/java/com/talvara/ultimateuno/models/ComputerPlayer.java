@@ -3,10 +3,9 @@ package com.talvara.ultimateuno.models;
 import java.util.ArrayList;
 
 /**
- * A computer player's hand and choices. NORMAL plays the first card that matches and names any
- * colour. MEDIUM keeps to the current colour before changing it and names the colour it holds most.
- * HARD does as MEDIUM, keeps wild cards until nothing else matches, and plays skip or draw cards
- * first when the next player holds two cards or fewer.
+ * A computer player's hand and choices. NORMAL plays the first card that matches, MEDIUM the
+ * current colour first, HARD as MEDIUM but wild cards last and, when the next player holds two
+ * cards or fewer, skip or draw cards first.
  */
 public class ComputerPlayer
 {
@@ -48,7 +47,7 @@ public class ComputerPlayer
 	}
 
 	/**
-	 * The colour named after a wild card.
+	 * The colour named after a wild card: any for NORMAL, else the one held most.
 	 */
 	public int chooseColor()
 	{

@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 public class FileSaveLoad
 {
-	public static Object load(String fileName, Context context) throws IOException, ClassNotFoundException
+	public static Object load(String fileName, Context context) throws Exception
 	{
 		try (ObjectInputStream in = new ObjectInputStream(context.openFileInput(fileName))) {
 			return in.readObject();

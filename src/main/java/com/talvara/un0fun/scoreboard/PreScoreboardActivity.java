@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.github.johnpersano.supertoasts.SuperToast;
 import com.talvara.un0fun.R;
-import com.talvara.un0fun.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -39,8 +37,7 @@ public class PreScoreboardActivity extends Activity
 		}
 
 		if (playerNames.size() < 2 || !playingUpTo.matches("0*[1-9][0-9]{0,8}")) {
-			SuperToast.createDarkSuperToast(getApplicationContext(), getString(R.string.pre_scoreboard_two_players), 2000,
-					android.R.style.Animation_Translucent, Utils.CUSTOM_FONT, SuperToast.BACKGROUND_UNO, 18).show();
+			ScoreboardActivity.toast(this, R.string.pre_scoreboard_two_players);
 			return;
 		}
 

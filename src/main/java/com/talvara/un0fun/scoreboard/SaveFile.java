@@ -4,13 +4,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A scoreboard game as it is kept and saved: the players, their totals (listOfPlayers), each
- * round's points per player, the dealer now and of each round, the times and who is out.
+ * A scoreboard game: the players' totals (listOfPlayers), rounds, dealers, times and who is out.
  */
 public class SaveFile implements Serializable
 {
-	private static final long serialVersionUID = 1L;
-
 	int numberOfPlayers;
 	int numberOfActivePlayers;
 	int playingUpToValue;
@@ -34,8 +31,8 @@ public class SaveFile implements Serializable
 	}
 
 	/**
-	 * Adds a round from one value per active player, in order; a player whose total reaches the
-	 * playing-up-to value is out. Adds nothing on a wrong count or once the game is won.
+	 * Adds a round from a value per active player; who reaches playingUpToValue is out. Adds
+	 * nothing on a wrong count or once the game is won.
 	 */
 	boolean addRound(int[] points)
 	{
@@ -74,7 +71,7 @@ public class SaveFile implements Serializable
 	}
 
 	/**
-	 * Once fewer than two players are left, the one with the lowest total has won; -1 before that.
+	 * Once fewer than two players are left, the lowest total wins; -1 before that.
 	 */
 	int getWinner()
 	{

@@ -19,8 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Keeps score of a card game played at a real table: START MODE 1 starts a game for the names
- * given, START MODE 2 goes on with a loaded one.
+ * Keeps score of a card game at a real table: START MODE 1 is a new game, 2 a loaded one.
  */
 public class ScoreboardActivity extends Activity
 {
@@ -64,7 +63,7 @@ public class ScoreboardActivity extends Activity
 	}
 
 	/**
-	 * The add round button: one number for each active player, in order.
+	 * The add round button: a number for each active player.
 	 */
 	public void addRound(View v)
 	{
@@ -86,11 +85,11 @@ public class ScoreboardActivity extends Activity
 			}
 		}
 
-		toast(R.string.scoreboard_wrong_entry);
+		toast(this, R.string.scoreboard_wrong_entry);
 	}
 
 	/**
-	 * The save button: the game goes to a file dd_MM_yy_Names.bin, with no '_' in the names.
+	 * The save button: a file dd_MM_yy_Names.bin, with no '_' in the names.
 	 */
 	public void save(View v)
 	{
@@ -100,20 +99,20 @@ public class ScoreboardActivity extends Activity
 		try {
 			FileSaveLoad.save(game, new SimpleDateFormat("dd_MM_yy_").format(new Date())
 					+ TextUtils.join(", ", game.playerNames).replaceAll("[_/]", "") + ".bin", this);
-			toast(R.string.scoreboard_saved);
+			toast(this, R.string.scoreboard_saved);
 		} catch (IOException e) {
-			toast(R.string.scoreboard_save_error);
+			toast(this, R.string.scoreboard_save_error);
 		}
 	}
 
-	private void toast(int textId)
+	static void toast(Activity activity, int textId)
 	{
-		SuperToast.createDarkSuperToast(getApplicationContext(), getString(textId), 2000,
+		SuperToast.createDarkSuperToast(activity.getApplicationContext(), activity.getString(textId), 2000,
 				android.R.style.Animation_Translucent, Utils.CUSTOM_FONT, SuperToast.BACKGROUND_UNO, 18).show();
 	}
 
 	/**
-	 * A row per player: the name (* when dealing, "out" when out), each round's points and the total.
+	 * A row per player: the name (* when dealing), each round's points and the total.
 	 */
 	private void showGame()
 	{
@@ -121,14 +120,13 @@ public class ScoreboardActivity extends Activity
 		int winner = game.getWinner();
 
 		for (int i = 0; i < game.numberOfPlayers; i++) {
-			rows.append(String.format("%-12s|", game.playerNames.get(i) + (i == game.indexDealingCards ? " *" : "")
-					+ (game.outPlayers[i] ? " out" : "")));
+			rows.append(game.playerNames.get(i) + (i == game.indexDealingCards ? " *" : "") + (game.outPlayers[i] ? " out:" : ":"));
 
 			for (int[] round : game.listOfRounds) {
-				rows.append(String.format("%4d", round[i]));
+				rows.append(" " + round[i]);
 			}
 
-			rows.append(String.format(" |%5d\n", game.listOfPlayers[i]));
+			rows.append(" = " + game.listOfPlayers[i] + "\n");
 		}
 
 		((TextView) findViewById(R.id.scoreboardTable)).setText(rows);

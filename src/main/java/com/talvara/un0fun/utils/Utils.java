@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * Game statistics and the music flag, kept in one SharedPreferences, and the custom font.
+ * Game counts and the music flag in one SharedPreferences, and the custom font.
  */
 public class Utils
 {
@@ -41,7 +41,7 @@ public class Utils
 	}
 
 	/**
-	 * Returns {won, played}, as do the next two.
+	 * {won, played}, as the next two.
 	 */
 	public static int[] getNormalGamesScore(Context context)
 	{
