@@ -4,8 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Stand-in for the app's modified copy of the SuperToast library: shows the text as a plain
- * Android Toast, long when the duration is over two seconds.
+ * Stand-in for the app's modified SuperToast library: a plain Android Toast, long past two seconds.
  */
 public class SuperToast
 {

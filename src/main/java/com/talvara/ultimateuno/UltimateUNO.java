@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The card game: the player (hand 0) against three computer players. The rules live in play, draw
- * and update, which the input handler and render() call.
+ * The card game: the player (hand 0) against three computer players; the rules are in play, draw
+ * and update.
  */
 public class UltimateUNO extends ApplicationAdapter
 {
@@ -34,7 +34,7 @@ public class UltimateUNO extends ApplicationAdapter
 	private final ComputerPlayer[] computerPlayers = new ComputerPlayer[4];
 	int turn, direction = 1, currentColor, winner = -1;
 	private float timeSinceMove;
-	// the player's wild card while the colour boxes wait for a tap
+	// the player's wild card while the colour boxes show
 	private Card chosenWild;
 
 	private SpriteBatch batch;

@@ -199,7 +199,7 @@ public class AppTest
 		ListView list = loadList();
 		assertEquals(new SimpleDateFormat("dd.MM.yy").format(new Date()) + ". - Ann, Bob, Cid", row(list));
 		tapRow(list, R.id.alertDialogNegativeButton);
-		assertEquals(table + "00:55|00:05|", text(next((Activity) list.getContext()), R.id.scoreboardTable,
+		assertEquals(table + "Game 00:55|Round 00:05|", text(next((Activity) list.getContext()), R.id.scoreboardTable,
 				R.id.scoreboardRound, R.id.scoreboardGameTime, R.id.scoreboardRoundTime));
 
 		list = loadList();
