@@ -177,9 +177,7 @@ public class LoadScoreboardActivity extends Activity
 
 	private void loadFiles()
 	{
-		// Clear first so that a reload after a delete does not duplicate entries.
-		loadedFiles.clear();
-
+		final ArrayList<File> found = new ArrayList<File>();
 		final File dir = LoadScoreboardActivity.this.getApplicationContext().getFilesDir();
 		// listFiles returns null if the directory cannot be listed. The thread treats that the
 		// same as an empty directory.
@@ -192,6 +190,9 @@ public class LoadScoreboardActivity extends Activity
 			@Override
 			public void handleMessage(Message msg)
 			{
+				// Clear first so that a reload after a delete does not duplicate entries.
+				loadedFiles.clear();
+				loadedFiles.addAll(found);
 				// 666 means no files were found, so the placeholder row is added. Any other code,
 				// such as 999, only refreshes the list.
 				switch (msg.what) {
@@ -217,11 +218,11 @@ public class LoadScoreboardActivity extends Activity
 
 				if (subFiles != null) {
 					for (File file : subFiles) {
-						loadedFiles.add(file);
+						found.add(file);
 					}
 				}
 
-				if (loadedFiles.size() == 0) {
+				if (found.size() == 0) {
 					handler.sendEmptyMessage(666);
 				} else {
 					handler.sendEmptyMessage(999);

@@ -183,7 +183,6 @@ public class AppTest
 		preScoreboard.findViewById(R.id.preScoreboardStart).performClick();
 		Activity scoreboard = next(preScoreboard);
 
-		// a wrong count and a non-number add nothing
 		for (String points : new String[] { "50 20 10", "60 10 5", "5", "x 1", "10 95" }) {
 			ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
 			view(scoreboard, R.id.scoreboardPoints).setText(points);
@@ -205,6 +204,7 @@ public class AppTest
 		list = loadList();
 		row(list);
 		tapRow(list, R.id.alertDialogPositiveButton);
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 		assertEquals("Game deleted", ShadowToast.getTextOfLatestToast());
 		assertEquals("No saved games", row(list));
 		tapRow(list, 0);
