@@ -74,10 +74,10 @@ public class GameActivity extends AndroidApplication
 
 		setContentView(R.layout.main);
 
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.surface);
+		RelativeLayout rl = findViewById(R.id.surface);
 		rl.addView(gameView);
 		
-		adViewRoot = (LinearLayout) findViewById(R.id.adView);
+		adViewRoot = findViewById(R.id.adView);
 		_adView = this.genAdView(adViewRoot);
 		adViewRoot.addView(_adView);
 

@@ -55,7 +55,7 @@ public class LoadScoreboardActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.load_main);
 
-		listView = (ListView) findViewById(R.id.loadGameListView);
+		listView = findViewById(R.id.loadGameListView);
 		adapter = new LoadGameAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -265,7 +265,7 @@ public class LoadScoreboardActivity extends Activity
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
 			LinearLayout item = (LinearLayout) inflater.inflate(R.layout.load_item, null);
-			TextView itemName = (TextView) item.findViewById(R.id.loadGameName);
+			TextView itemName = item.findViewById(R.id.loadGameName);
 
 			String filePath = loadedFiles.get(position).toString();
 

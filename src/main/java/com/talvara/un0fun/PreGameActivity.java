@@ -32,16 +32,16 @@ public class PreGameActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pre_game_main);
 
-		normalModeButton = (ImageButton) findViewById(R.id.preGameNormalButton);
-		mediumModeButton = (ImageButton) findViewById(R.id.preGameMediumButton);
-		hardModeButton = (ImageButton) findViewById(R.id.preGameHardButton);
+		normalModeButton = findViewById(R.id.preGameNormalButton);
+		mediumModeButton = findViewById(R.id.preGameMediumButton);
+		hardModeButton = findViewById(R.id.preGameHardButton);
 
-		gamesPlayed = (TextView) findViewById(R.id.preGameGamesPlayed);
-		normalGameScore = (TextView) findViewById(R.id.preGameNormalGameScore);
-		mediumGameScore = (TextView) findViewById(R.id.preGameMediumGameScore);
-		hardGameScore = (TextView) findViewById(R.id.preGameHardGameScore);
+		gamesPlayed = findViewById(R.id.preGameGamesPlayed);
+		normalGameScore = findViewById(R.id.preGameNormalGameScore);
+		mediumGameScore = findViewById(R.id.preGameMediumGameScore);
+		hardGameScore = findViewById(R.id.preGameHardGameScore);
 
-		musicToggleButton = (ImageButton) findViewById(R.id.preGameMusicToggle);
+		musicToggleButton = findViewById(R.id.preGameMusicToggle);
 
 		musicToggleButton.setOnClickListener(new View.OnClickListener() {
 			@Override

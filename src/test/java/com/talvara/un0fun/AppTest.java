@@ -78,7 +78,7 @@ public class AppTest
 
 	private static TextView view(Activity activity, int id)
 	{
-		return (TextView) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	private static String text(Activity activity, int... ids)
@@ -127,7 +127,7 @@ public class AppTest
 		assertEquals("Games played: 2|0/0|1/2|", text(preGame, R.id.preGameGamesPlayed, R.id.preGameNormalGameScore,
 				R.id.preGameHardGameScore));
 
-		ImageView toggle = (ImageView) preGame.findViewById(R.id.preGameMusicToggle);
+		ImageView toggle = preGame.findViewById(R.id.preGameMusicToggle);
 		toggle.performClick();
 		assertFalse(Utils.isMusicOn(preGame));
 		assertEquals(R.drawable.sound_off, shadowOf(toggle.getDrawable()).getCreatedFromResId());
@@ -165,7 +165,7 @@ public class AppTest
 
 	private static ListView loadList() throws Exception
 	{
-		return (ListView) open(R.id.mainMenuScoreboardButton, R.id.alertDialogPositiveButton).findViewById(R.id.loadGameListView);
+		return open(R.id.mainMenuScoreboardButton, R.id.alertDialogPositiveButton).findViewById(R.id.loadGameListView);
 	}
 
 	private static void tapRow(ListView list, int dialogButtonId)

@@ -34,9 +34,9 @@ public class ScoreboardActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scoreboard_main);
 
-		points = (TextView) findViewById(R.id.scoreboardPoints);
-		gameTime = (Chronometer) findViewById(R.id.scoreboardGameTime);
-		roundTime = (Chronometer) findViewById(R.id.scoreboardRoundTime);
+		points = findViewById(R.id.scoreboardPoints);
+		gameTime = findViewById(R.id.scoreboardGameTime);
+		roundTime = findViewById(R.id.scoreboardRoundTime);
 
 		Bundle extras = getIntent().getExtras();
 		game = new SaveFile(extras.getStringArrayList("PLAYER NAMES"), extras.getInt("PLAYING UP TO"));
