@@ -46,7 +46,6 @@ public class GameActivity extends AndroidApplication
 
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		new RelativeLayout(this);
 		// requestWindowFeature must run before setContentView below. Android throws if a window
 		// feature is requested after content is added.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -89,8 +88,7 @@ public class GameActivity extends AndroidApplication
 	}
 
 	private AdView genAdView(View adView) {
-        AdView av = new AdView(adView, "APP_ID_PLACEHOLDER", "00000000", "000000");
-        return av;
+        return new AdView(adView, "APP_ID_PLACEHOLDER", "00000000", "000000");
     }
 	
 	@Override

@@ -236,8 +236,7 @@ public class LoadScoreboardActivity extends Activity
 	{
 		File dir = getFilesDir();
 		File file = new File(dir, filename);
-		boolean deleted = file.delete();
-		return deleted;
+		return file.delete();
 	}
 
 	private class LoadGameAdapter extends BaseAdapter
