@@ -78,8 +78,8 @@ public class LoadScoreboardActivity extends Activity
 						{
 							// Keeps only the segment after the last '/'. FileSaveLoad.load is
 							// given the bare file name.
-							String[] tempArray = loadedFiles.get(position).toString().split("/");
-							String fileName = tempArray[tempArray.length - 1];
+							String[] pathParts = loadedFiles.get(position).toString().split("/");
+							String fileName = pathParts[pathParts.length - 1];
 
 							try {
 								SaveFile savedFile = (SaveFile) FileSaveLoad.load(fileName,
@@ -136,8 +136,8 @@ public class LoadScoreboardActivity extends Activity
 						@Override
 						public void onClick(View v)
 						{
-							String[] tempArray = loadedFiles.get(position).toString().split("/");
-							String fileName = tempArray[tempArray.length - 1];
+							String[] pathParts = loadedFiles.get(position).toString().split("/");
+							String fileName = pathParts[pathParts.length - 1];
 
 							// The list reloads only after a successful delete. If delete returns
 							// false, the dialog just closes.
@@ -271,11 +271,11 @@ public class LoadScoreboardActivity extends Activity
 			if (filePath.equals(UNDEFINED)) {
 				itemName.setText(R.string.load_screen_no_saved_games);
 			} else {
-				String[] tempArray = filePath.split("/");
+				String[] pathParts = filePath.split("/");
 				// Names need at least four '_'-separated parts. For example, "01_02_03_Name.bin"
 				// is shown as "01.02.03. - Name".
-				String[] temp = tempArray[tempArray.length - 1].replace(".bin", "").split("_");
-				itemName.setText(temp[0] + "." + temp[1] + "." + temp[2] + ". - " + temp[3]);
+				String[] nameParts = pathParts[pathParts.length - 1].replace(".bin", "").split("_");
+				itemName.setText(nameParts[0] + "." + nameParts[1] + "." + nameParts[2] + ". - " + nameParts[3]);
 			}
 
 			Utils.overrideFonts(getApplicationContext(), item);
